@@ -138,7 +138,6 @@ public class Login_Activity extends BaseActivity {
                             }
                         }
                         WXPay.genPayReq(context, paySo);
-                        WXPay.genPayReq(context, paySo);
                         return true;
                     }
                 } else {

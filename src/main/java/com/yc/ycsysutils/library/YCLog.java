@@ -1,0 +1,16 @@
+package com.yc.ycsysutils.library;
+
+import android.util.Log;
+
+/**
+ * 日志工具类
+ */
+public class YCLog {
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}
