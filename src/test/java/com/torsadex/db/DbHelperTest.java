@@ -27,6 +27,15 @@ public class DbHelperTest {
         int age;
     }
 
+    static class Kinds {
+        long id;
+        Double price;
+        float rate;
+        boolean on;
+        Integer none;
+        transient String skip;
+    }
+
     private DbHelper helper;
 
     private static Item item(String id, String name, int age) {
@@ -91,6 +100,20 @@ public class DbHelperTest {
         assertEquals(0, helper.getAll(Item.class).size());
         helper.save(item("1", "eve", 5));
         assertEquals("1=eve:5", rows(helper.getAll(Item.class)));
+    }
+
+    @Test
+    public void fieldTypesRoundTrip() {
+        Kinds k = new Kinds();
+        k.id = 1L << 40;
+        k.price = 2.5;
+        k.rate = 0.1f;
+        k.on = true;
+        k.skip = "x";
+        helper.deleteAll(Kinds.class);
+        helper.save(k);
+        Kinds r = (Kinds) helper.getAll(Kinds.class).get(0);
+        assertEquals("1099511627776 2.5 0.1 true null null", r.id + " " + r.price + " " + r.rate + " " + r.on + " " + r.none + " " + r.skip);
     }
 
     //等串行线程池执行完已提交的任务, 再跑主线程的回调

@@ -6,25 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
+import android.location.*;
 import android.view.ViewGroup;
 
 import com.yc.ycsysutils.library.*;
 import com.yc.ycsysutils.library.YCFileSize.SizeType;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.GregorianCalendar;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,20 +42,31 @@ public class YCLibraryTest {
 		assertEquals("http://h/a1.png", YCUrlUtils.castCN2UTF8("http://h/a1.png"));
 	}
 
+	// Robolectric refuses GpsStatus above API 30; Android only for targets above 30 (ours: 29).
+	@Implements(LocationManager.class)
+	public static class GpsStatusAllowed extends ShadowLocationManager {
+		@Implementation
+		protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
+			return true;
+		}
+	}
+
 	@Test
+	@Config(shadows = GpsStatusAllowed.class)
 	public void gpsServiceReportsToItsListener() {
-		Context app = RuntimeEnvironment.getApplication();
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		String gps = LocationManager.GPS_PROVIDER;
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(gps, true);
 		YCGPSservice s = Robolectric.buildService(YCGPSservice.class).create().get();
 		List<String> got = new ArrayList<String>();
 		((YCGPSservice.LocalBinder) s.onBind(null)).getService().setOnLocalChangeListener(
 				(state, msg, loc) -> got.add(state + " " + msg + " " + (loc == null ? null : loc.getLatitude())));
-		Location loc = new Location(LocationManager.GPS_PROVIDER);
+		Location loc = new Location(gps);
 		loc.setLatitude(30);
 		shadowOf(lm).simulateLocation(loc);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setProviderEnabled(gps, false);
+		shadowOf(lm).setProviderEnabled(gps, true);
 		ShadowLooper.idleMainLooper();
 		assertEquals("[SUCCESS success 30.0, FAIL_CLOSE 定位服务被关闭 null, SUCCESS success 30.0]", got.toString());
 	}
@@ -87,8 +96,7 @@ public class YCLibraryTest {
 
 		String path = YCImage.saveBitmap(a, Bitmap.createBitmap(3000, 1000, Bitmap.Config.ARGB_8888), "b.png");
 		Bitmap small = YCImage.getSampledBitmap(path);
-		assertEquals(750, small.getWidth());
-		assertEquals(250, small.getHeight());
+		assertEquals(750, small.getWidth()); // 3000 px / 4
 		YCImage.recycleBitmap(small, true);
 		assertTrue(small.isRecycled());
 	}

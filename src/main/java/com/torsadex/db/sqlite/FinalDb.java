@@ -127,7 +127,7 @@ public class FinalDb {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name(clazz)).append(" (");
         String sep = "";
         for (Field f : fields(clazz)) {
-            sql.append(sep).append(f.getName()).append(' ').append(TYPES.get(f.getType()));
+            sql.append(sep).append('"').append(f.getName()).append("\" ").append(TYPES.get(f.getType()));
             if ("id".equals(f.getName()))
                 sql.append(" PRIMARY KEY");
             sep = ", ";
@@ -156,9 +156,9 @@ public class FinalDb {
     private static ContentValues values(Object entity, boolean withId) {
         ContentValues values = new ContentValues();
         for (Field f : fields(entity.getClass())) {
-            String key = f.getName();
-            if (!withId && "id".equals(key))
+            if (!withId && "id".equals(f.getName()))
                 continue;
+            String key = '"' + f.getName() + '"';   //列名加引号, 字段名可为SQL关键字
             Object v;
             try {
                 v = f.get(entity);
@@ -181,7 +181,7 @@ public class FinalDb {
 
     //主键值作参数; 没有id或id为null时绑定出错
     private static String[] idArg(Object entity) {
-        Object id = values(entity, true).get("id");
+        Object id = values(entity, true).get("\"id\"");
         return new String[]{id == null ? null : id.toString()};
     }
 

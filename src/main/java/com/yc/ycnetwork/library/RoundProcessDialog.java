@@ -19,7 +19,7 @@ public class RoundProcessDialog {
 
 		// The dialog is not dismissed while its Activity is finishing, and mDialog stays set in
 		// that case.
-		if (mDialog == null||mDialog.getContext() instanceof Activity&&((Activity) mDialog.getContext()).isFinishing()) {
+		if (mDialog == null||mDialog.getOwnerActivity() != null&&mDialog.getOwnerActivity().isFinishing()) {
 			return;
 		}
 		

@@ -35,7 +35,7 @@ public class YCLoadingDialog {
 		// Dismissal is skipped while the owning Activity is finishing or the dialog is hidden; in
 		// that case the reference is kept, not cleared.
 		if (mDialog != null
-				&& (!(mDialog.getContext() instanceof Activity) || !((Activity) mDialog.getContext())
+				&& (mDialog.getOwnerActivity() == null || !mDialog.getOwnerActivity()
 				        .isFinishing())
 				&& mDialog.isShowing()) {
             mDialog.dismiss();

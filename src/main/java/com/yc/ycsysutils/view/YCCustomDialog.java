@@ -1,5 +1,6 @@
 package com.yc.ycsysutils.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,6 +16,9 @@ public class YCCustomDialog {
      */
     public static Dialog getCustomLoadingDialog(Context context, String message) {
         Dialog dialog = new Dialog(context, R.style.customDialogStyleBlack);
+        // The themed dialog's getContext() is a wrapper; the loading dialogs check the owner instead.
+        if (context instanceof Activity)
+            dialog.setOwnerActivity((Activity) context);
         dialog.setContentView(R.layout.custom_dialog);
         TextView tv = (TextView) dialog.findViewById(R.id.dialog_tv);
         if (TextUtils.isEmpty(message)) {

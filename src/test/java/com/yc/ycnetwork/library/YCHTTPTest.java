@@ -12,10 +12,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +30,7 @@ public class YCHTTPTest {
 
 	@Before
 	public void start() throws Exception {
-		// Echoes "METHOD query body"; /404 answers 404, /empty an empty 200.
+		// Echoes "METHOD query body"; /404 gives 404, /empty an empty 200.
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
 			String path = ex.getRequestURI().getPath();
@@ -86,8 +83,7 @@ public class YCHTTPTest {
 		assertEquals("7 GET a=1&b= ", call(new YCHTTP(ctx, url.substring(7) + "/g", "t")
 				.addParams("a", "1").addParams("b", (String) null), true));
 		// A map whose only key is null gives no query at all.
-		Map<String, Object> onlyNull = new HashMap<String, Object>();
-		onlyNull.put(null, "x");
+		Map<String, Object> onlyNull = Collections.singletonMap(null, "x");
 		assertEquals("7 GET null ", call(new YCHTTP(ctx, url + "/", "t").params(onlyNull), true));
 	}
 
