@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
-    static Application app;
+    Application app;
 
     @Before
     public void setUp() {
@@ -54,7 +54,7 @@ public class AppScreensTest {
     }
 
     static Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Opens a settings row's dialog and presses one of its buttons. */
