@@ -84,6 +84,7 @@ public class AppScreensTest {
     public void loginPageLinksAndBackKey() {
         Login_Activity login = start(Login_Activity.class, null);
         WebView wv = (WebView) login.findViewById(R.id.wb_login);
+        assertFalse(wv.getSettings().getAllowFileAccess());
         assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://shop.example/goods.html"));
         assertEquals("http://shop.example/goods.html", shadowOf(wv).getLastLoadedUrl());
         // With page history (which Robolectric's web view leaves to the test) the title bar's
@@ -116,17 +117,20 @@ public class AppScreensTest {
     }
 
     @Test
-    public void clearCacheDeletesDataFiles() throws Exception {
-        File data = app.getCacheDir().getParentFile();
-        FileOutputStream out = new FileOutputStream(new File(data, "page.cache"));
+    public void clearCacheEmptiesOnlyTheCache() throws Exception {
+        File cache = app.getCacheDir();
+        FileOutputStream out = new FileOutputStream(new File(cache, "page.cache"));
         out.write(new byte[1024 * 1024]);
         out.close();
+        File kept = new File(app.getFilesDir(), "kept");
+        kept.createNewFile();
         Set_Activity set = start(Set_Activity.class, null);
         assertEquals("1.0MB ", text(set, R.id.tv_clear_cache));
 
         assertEquals("确定清除缓存?", answerDialog(set, R.id.lay_clear_cache, R.id.txt_alertdialog_sure));
         assertEquals("清除缓存完成", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(data, "page.cache").exists());
+        assertFalse(new File(cache, "page.cache").exists());
+        assertTrue(kept.exists());
         assertEquals("0.0MB ", text(set, R.id.tv_clear_cache));
     }
 

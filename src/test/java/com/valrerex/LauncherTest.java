@@ -37,6 +37,6 @@ public class LauncherTest {
         String page = shadowOf((WebView) activity.findViewById(R.id.wb_login)).getLastLoadedUrl();
         System.out.println("screen: " + launcher.activityInfo.name + "\ntitle: " + title + "\npage: " + page);
         assertEquals("食享会", title);
-        assertEquals("http://shop.example/userinfo/login.html", page);
+        assertEquals("https://shop.example/userinfo/login.html", page);
     }
 }

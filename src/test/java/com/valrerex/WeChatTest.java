@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
-    static final String APP_LOGIN = "http://h5.shop.example/userinfo/applogin.html?unionid=";
+    static final String APP_LOGIN = "https://h5.shop.example/userinfo/applogin.html?unionid=";
     Application app;
     WeiXinOAuthServer server;
 
@@ -150,18 +150,23 @@ public class WeChatTest {
     public void payLinkSendsOnePayment() {
         installWeChat();
         Login_Activity login = start(Login_Activity.class, null);
-        assertTrue(openLink(login, "wxpay:1;appId:A;partnerId:P;prepayId:R;nonceStr:N;timeStamp:T;packageValue:Sign=WXPay;sign:S"));
+        assertTrue(openLink(login, "wxpay;appId:A;partnerId:P;prepayId:R;nonceStr:N;timeStamp:T;packageValue:Sign=WXPay;sign:S"));
         Bundle pay = nextStarted().getExtras();
         assertEquals(PayResp.TYPE, pay.getInt("_wx_req_type"));
         assertEquals("A P R N T Sign=WXPay S", pay.getString("_wx_pay_appid") + " " + pay.getString("_wx_pay_partnerid")
                 + " " + pay.getString("_wx_pay_prepayid") + " " + pay.getString("_wx_pay_noncestr") + " "
                 + pay.getString("_wx_pay_timestamp") + " " + pay.getString("_wx_pay_packagevalue") + " " + pay.getString("_wx_pay_sign"));
         assertNull(nextStarted());
+        // The logged-in page's pay links go the same way.
+        WXEntryActivity entry = start(WXEntryActivity.class, new Intent());
+        assertTrue(openLink(entry, "wxpay;appId:B"));
+        assertEquals("B", nextStarted().getExtras().getString("_wx_pay_appid"));
     }
 
     @Test
     public void payAnswers() {
-        assertFalse(start(WXPayEntryActivity.class, answer(new PayResp(), 0)).isFinishing());
+        assertTrue(start(WXPayEntryActivity.class, answer(new PayResp(), 0)).isFinishing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         PayResp failed = new PayResp();
         failed.errStr = "余额不足";
         assertTrue(start(WXPayEntryActivity.class, answer(failed, -1)).isFinishing());
@@ -182,7 +187,7 @@ public class WeChatTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ly_item2).performClick();
         Bundle share = nextStarted().getExtras();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, share.getInt("_wx_msg_scene"));
-        assertEquals("http://shop.example/userinfo/login.html", share.getString("_wx_msg_webpage_url"));
+        assertEquals("https://shop.example/userinfo/login.html", share.getString("_wx_msg_webpage_url"));
         assertEquals("食享会是全球优质食品寻找与分享平台", share.getString("_wx_msg_description"));
         assertTrue(share.getByteArray("_wx_msg_thumbdata").length > 0);
     }

@@ -78,8 +78,8 @@ public class Login_Activity extends BaseActivity {
         String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
         wv.getSettings().setAppCachePath(appCachePath);
         wv.getSettings().setAppCacheEnabled(true);
-        wv.getSettings().setAllowFileAccess(true);
-        wv.loadUrl("http://shop.example/userinfo/login.html");
+        wv.getSettings().setAllowFileAccess(false);
+        wv.loadUrl("https://shop.example/userinfo/login.html");
 
     }
 
@@ -120,7 +120,7 @@ public class Login_Activity extends BaseActivity {
                         for (int i = 0; i < datas.length; i++) {
                             String[] strs = datas[i].split(":");
                             String key = strs[0];
-                            String value = strs[1];
+                            String value = strs.length > 1 ? strs[1] : "";
                             if ("appId".equals(key)) {
                                 paySo.setAppId(value);
                             } else if ("timeStamp".equals(key)) {

@@ -159,7 +159,7 @@ public class Set_Activity extends BaseActivity {
 
 	private void clearCache() {// 清除缓存
 		processDialog.showRoundProcessDialog(context, null);
-		File[] files = getCacheDir().getParentFile().listFiles();
+		File[] files = getCacheDir().listFiles();
 		if (files != null && files.length > 0) {
 			for (int i = 0; i < files.length; i++) {
 				FileUtil.deleteFile(files[i]);
@@ -171,7 +171,7 @@ public class Set_Activity extends BaseActivity {
 	}
 
 	private void caleCache() {// 计算缓存
-		String filePath = getCacheDir().getParentFile().getAbsolutePath();
+		String filePath = getCacheDir().getAbsolutePath();
 		double filesSize = FileUtil.getFileOrFilesSize(filePath, FileUtil.SizeType.SIZETYPE_MB);
 		tv_cache.setText(filesSize + "MB ");
 	}

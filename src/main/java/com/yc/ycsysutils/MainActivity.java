@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
 		YCGPSM.getGPSm(0.0, 0.0, 1.0, 1.0);
 		YCFileSize.getAutoFileOrFilesSize("file path");
 		int month = YCDate.month;
-		YCDate.formatDate(new Date(), "yyyy-MM-DD HH:mm:ss");
+		YCDate.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
     
     /**

@@ -40,6 +40,7 @@ public class YCLibraryTest {
 		assertEquals("http://h.com/" + cn + ".png", YCUrlUtils.castCN2UTF8("http://h.com/图片.png"));
 		assertEquals("http://h.com/" + cn, YCUrlUtils.castCN2UTF8("http://h.com/图片"));
 		assertEquals("http://h/a1.png", YCUrlUtils.castCN2UTF8("http://h/a1.png"));
+		assertEquals("http://h.com/" + cn + "%20" + cn + ".png", YCUrlUtils.castCN2UTF8("http://h.com/图片 图片.png"));
 	}
 
 	// Robolectric refuses GpsStatus above API 30; Android only for targets above 30 (ours: 29).
@@ -57,11 +58,18 @@ public class YCLibraryTest {
 		String gps = LocationManager.GPS_PROVIDER;
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
+		List<String> got = new ArrayList<String>();
+		YCGPSservice.OnLocalChangeListener l =
+				(state, msg, loc) -> got.add(state + " " + msg + " " + (loc == null ? null : loc.getLatitude()));
+		// Created with GPS off: the notice reaches the listener once it is set.
+		shadowOf(lm).setProviderEnabled(gps, false);
+		Robolectric.buildService(YCGPSservice.class).create().get().setOnLocalChangeListener(l);
+		assertEquals("[FAIL_NOTOPEN 请开启GPS导航 null]", got.toString());
+		got.clear();
+
 		shadowOf(lm).setProviderEnabled(gps, true);
 		YCGPSservice s = Robolectric.buildService(YCGPSservice.class).create().get();
-		List<String> got = new ArrayList<String>();
-		((YCGPSservice.LocalBinder) s.onBind(null)).getService().setOnLocalChangeListener(
-				(state, msg, loc) -> got.add(state + " " + msg + " " + (loc == null ? null : loc.getLatitude())));
+		((YCGPSservice.LocalBinder) s.onBind(null)).getService().setOnLocalChangeListener(l);
 		Location loc = new Location(gps);
 		loc.setLatitude(30);
 		shadowOf(lm).simulateLocation(loc);

@@ -115,17 +115,22 @@ public class YCViewsTest {
 		assertEquals("centre", ShadowToast.getTextOfLatestToast());
 		assertEquals(Gravity.CENTER, c.getGravity());
 		assertTrue(ll.getChildAt(0) instanceof ImageView && ll.getChildAt(1) instanceof TextView);
+		// The image goes with the next message: one image at most, none on a text toast.
+		new YCCustomToast(a, "again", R.drawable.ic_launcher, 3);
+		assertEquals(2, ll.getChildCount());
+		new YCCustomToast(a, "top", 0, 1);
+		assertTrue(ll.getChildCount() == 1 && ll.getChildAt(0) instanceof TextView);
 		new YCCustomToast(a, "plain", 0, 0);
 		assertNotSame(c, ShadowToast.getLatestToast());
 		assertEquals("plain", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void bannerAdvancesEveryFiveSecondsUntilTouched() {
+	public void bannerAdvancesEveryFiveSecondsWhileShownAndUntouched() {
 		YCBannerViewPager vp = new YCBannerViewPager(a);
 		vp.setAdapter(new PagerAdapter() {
 			public int getCount() {
-				return 3;
+				return 5;
 			}
 
 			public boolean isViewFromObject(View v, Object o) {
@@ -143,12 +148,12 @@ public class YCViewsTest {
 			}
 		});
 		a.setContentView(vp);
-		int[] pages = new int[3];
-		for (int i = 0; i < 3; i++) {
+		int[] pages = new int[5];
+		for (int i = 0; i < 5; i++) {
 			ShadowLooper.idleMainLooper(5000);
 			pages[i] = vp.getCurrentItem();
 		}
-		assertArrayEquals(new int[] { 1, 2, 0 }, pages);
+		assertArrayEquals(new int[] { 1, 2, 3, 4, 0 }, pages);
 
 		vp.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		ShadowLooper.idleMainLooper(15000);
@@ -156,5 +161,13 @@ public class YCViewsTest {
 		vp.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		ShadowLooper.idleMainLooper(5000);
 		assertEquals(1, vp.getCurrentItem());
+
+		// Off the window it stops, and starts again when shown.
+		a.setContentView(new View(a));
+		ShadowLooper.idleMainLooper(15000);
+		assertEquals(1, vp.getCurrentItem());
+		a.setContentView(vp);
+		ShadowLooper.idleMainLooper(5000);
+		assertEquals(2, vp.getCurrentItem());
 	}
 }

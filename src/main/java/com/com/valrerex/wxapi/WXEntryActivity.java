@@ -66,7 +66,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         unionid = SPUtil.getSharedString(context, "unionid", "");
         if (!TextUtils.isEmpty(unionid)) {
             // 加载h5登录页面
-            wvUrl = "http://h5.shop.example/userinfo/applogin.html?unionid=" + unionid;
+            wvUrl = "https://h5.shop.example/userinfo/applogin.html?unionid=" + unionid;
             wv.loadUrl(wvUrl);
         }
     }
@@ -89,7 +89,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     userInfo = (WeiXinUserInfo) msg.obj;
                     unionid = userInfo.getUnionid();
                     SPUtil.setSharedString(context, "unionid", unionid);
-                    wvUrl = "http://h5.shop.example/userinfo/applogin.html?unionid=" + unionid;
+                    wvUrl = "https://h5.shop.example/userinfo/applogin.html?unionid=" + unionid;
                     wv.loadUrl(wvUrl);
                     break;
                 case 3: // 认证失败
@@ -177,7 +177,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
         wv.getSettings().setAppCachePath(appCachePath);
         wv.getSettings().setAppCacheEnabled(true);
-        wv.getSettings().setAllowFileAccess(true);
+        wv.getSettings().setAllowFileAccess(false);
     }
 
     /**
@@ -215,7 +215,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         for(int i=0;i<datas.length;i++) {
                             String[] strs = datas[i].split(":");
                             String key = strs[0];
-                            String value = strs[1];
+                            String value = strs.length > 1 ? strs[1] : "";
                             if("appId".equals(key)){
                                 paySo.setAppId(value);
                             }else  if("timeStamp".equals(key)){

@@ -49,6 +49,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			switch (resp.errCode) {
 			case 0:
 				LogUtils.e("WXPAY", "支付成功"); 
+				ToastUtils.showToast(this, "支付成功");
+				finish();
 				break;
 			case -1:
 				LogUtils.e("WXPAY", "支付失败"); 

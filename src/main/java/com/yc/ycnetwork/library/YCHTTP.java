@@ -3,6 +3,7 @@ package com.yc.ycnetwork.library;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -157,9 +158,11 @@ public class YCHTTP {
 				}
 
 				HttpClient client = new DefaultHttpClient();
-				// Only connecting is limited, to 20 000 ms; no read timeout is set on this client.
+				// Connecting and each read are limited to 20 000 ms.
 				client.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 20000); // 连接超时毫秒数
+				client.getParams().setParameter(
+						CoreConnectionPNames.SO_TIMEOUT, 20000); // 读数据超时毫秒数
 				HttpPost httpPost = new HttpPost(url); // 请求的路径
 				try {
 					httpPost.setEntity(new UrlEncodedFormEntity(params,
@@ -215,6 +218,8 @@ public class YCHTTP {
 					msg1.what = NETFAIL;
 					msg1.obj = "网络异常";
 					mHandler.sendMessage(msg1);
+				} finally {
+					client.getConnectionManager().shutdown(); // 释放连接
 				}
 
 			}
@@ -260,6 +265,8 @@ public class YCHTTP {
 				HttpClient client = new DefaultHttpClient();
 				client.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 20000); // 连接超时毫秒数
+				client.getParams().setParameter(
+						CoreConnectionPNames.SO_TIMEOUT, 20000); // 读数据超时毫秒数
 
 				// Unlike POST, the query string is built on the worker thread from params as they
 				// are at that moment.
@@ -312,6 +319,8 @@ public class YCHTTP {
 					msg1.what = NETFAIL;
 					msg1.obj = "网络异常";
 					mHandler.sendMessage(msg1);
+				} finally {
+					client.getConnectionManager().shutdown(); // 释放连接
 				}
 
 			}
@@ -432,8 +441,8 @@ public class YCHTTP {
 	private String createParams() {
 		StringBuffer requestParams = null;
 		if (null != params && params.size() > 0) {
-			// Example: {a=1, b=null} gives "?a=1&b=" in the map's iteration order. An empty or
-			// null map gives "".
+			// Example: {a=1, b=null} gives "?a=1&b=" in the map's iteration order; values are
+			// percent-encoded ("a b" gives "a%20b"). An empty or null map gives "".
 			requestParams = new StringBuffer("?");
 			for (Map.Entry<String, Object> entry : params.entrySet()) {
 				String key = entry.getKey();
@@ -442,7 +451,7 @@ public class YCHTTP {
 					if (value == null)
 						value = "";
 					requestParams.append(key).append("=")
-							.append(value.toString()).append("&");
+							.append(Uri.encode(value.toString())).append("&");
 				}
 			}
 

@@ -59,6 +59,9 @@ public class YCGPSservice extends Service {
 	public void setOnLocalChangeListener(OnLocalChangeListener localChangeListener) 
 	{
 		this.localChangeListener = localChangeListener;
+		// onCreate先于监听器的设置运行，GPS未开启的提示在此补发
+		if (localChangeListener != null && !lm.isProviderEnabled(LocationManager.GPS_PROVIDER))
+			localChangeListener.localChanged(OnLocalChangeListener.LOCATION_STATE.FAIL_NOTOPEN, "请开启GPS导航", null);
 	}
 	
 	/**
@@ -195,5 +198,6 @@ public class YCGPSservice extends Service {
 	    super.onDestroy();
 	    // service被终止时移除位置更新监听
 	    lm.removeUpdates(locationListener);
+	    lm.removeGpsStatusListener(gpsListener);
 	}
 }

@@ -70,7 +70,8 @@ public class YCUrlUtils {
 			if(!isEnUrl(fileName)){
 				sb=new StringBuffer();
 				sb.append(url.substring(0,url.lastIndexOf("/")+1));
-				sb.append(URLEncoder.encode(fileName,"UTF-8"));
+				// 路径中的空格为%20，而非表单编码的+
+				sb.append(URLEncoder.encode(fileName,"UTF-8").replace("+","%20"));
 				// 只有文件名带后缀时才补回后缀
 				int dot=url.lastIndexOf(".");
 				// The dot must come after the last slash, so a dot only in the host adds no

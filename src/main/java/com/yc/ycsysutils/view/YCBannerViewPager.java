@@ -22,16 +22,16 @@ public class YCBannerViewPager extends ViewPager{
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if(getChildCount()>0) {
+            if(getAdapter()!=null&&getAdapter().getCount()>0) {
                 int i = getCurrentItem() + 1;
-                // Past the last child, wrap back to the first page.
-                if(i>=getChildCount()){
+                // Past the last page, wrap back to the first page.
+                if(i>=getAdapter().getCount()){
                     i = 0;
                 }
                 setCurrentItem(i);
             }
             // Re-posting from inside the handler keeps the five-second loop running until a touch
-            // removes it.
+            // or detaching from the window removes it.
             handler.sendEmptyMessageDelayed(0, 5000);
         }
     };
@@ -40,7 +40,7 @@ public class YCBannerViewPager extends ViewPager{
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()){
             case MotionEvent.ACTION_DOWN:
-                // A touch stops auto-advance, and only ACTION_UP starts it again.
+                // A touch stops auto-advance, and only ACTION_UP or ACTION_CANCEL starts it again.
                 handler.removeCallbacksAndMessages(null);
                 if(getChildCount() > 1){
                     getParent().requestDisallowInterceptTouchEvent(true);
@@ -54,10 +54,23 @@ public class YCBannerViewPager extends ViewPager{
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 player();
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        player();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -9,18 +9,21 @@ import android.widget.Toast;
 public class YCCustomToast {
     private static final String TAG = "CustomToast";
     /**
-     * Shared by all instances, so a later message only replaces the text and the first context is
-     * kept.
+     * Shared by all instances, so a later message only replaces the text; it holds the application
+     * context, not the caller's.
      */
     private static Toast toast;
     private Context con;
     private String str;
 
     public YCCustomToast(Context content, String str, int img_resrouce, int type) {
-        if (toast != null)
+        if (toast != null) {
             toast.setText(str);
-        else {
-            toast = Toast.makeText(content, str, Toast.LENGTH_LONG);
+            // 去掉上一次图片吐司加在文字前的图片
+            if (toast.getView() instanceof LinearLayout && ((LinearLayout) toast.getView()).getChildAt(0) instanceof ImageView)
+                ((LinearLayout) toast.getView()).removeViewAt(0);
+        } else {
+            toast = Toast.makeText(content.getApplicationContext(), str, Toast.LENGTH_LONG);
         }
         con = content;
         this.str = str;
@@ -61,7 +64,7 @@ public class YCCustomToast {
         toast.setGravity(Gravity.CENTER, 0, 0);
         // Expects the toast's view to be a LinearLayout; index 0 puts the image above the text.
         LinearLayout ll = (LinearLayout) toast.getView();
-        ImageView iv = new ImageView(con);
+        ImageView iv = new ImageView(ll.getContext());
         iv.setImageResource(img);
         ll.addView(iv, 0);
         toast.show();

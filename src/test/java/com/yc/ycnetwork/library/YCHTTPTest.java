@@ -82,6 +82,8 @@ public class YCHTTPTest {
 		// No scheme: http:// is put in front; the params go into the query.
 		assertEquals("7 GET a=1&b= ", call(new YCHTTP(ctx, url.substring(7) + "/g", "t")
 				.addParams("a", "1").addParams("b", (String) null), true));
+		// Query values are percent-encoded.
+		assertEquals("7 GET q=1%202%263 ", call(new YCHTTP(ctx, url + "/g", "t").addParams("q", "1 2&3"), true));
 		// A map whose only key is null gives no query at all.
 		Map<String, Object> onlyNull = Collections.singletonMap(null, "x");
 		assertEquals("7 GET null ", call(new YCHTTP(ctx, url + "/", "t").params(onlyNull), true));
