@@ -18,8 +18,8 @@ public class AboutUs_Activity extends BaseActivity {
         context = this;
 
         text_version_name = (TextView)findViewById(R.id.text_version_name);
-        String  Version=AppLocal.getVersionInfo(this).versionName+"";
-        text_version_name.setText("版本 V"+Version);
+        String version = AppLocal.getVersionInfo(this).versionName + "";
+        text_version_name.setText("版本 V"+version);
 
 
         SetTitle("关于我们");

@@ -178,13 +178,13 @@ public class Login_Activity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean event2 = false;
-        if (keyCode == event.KEYCODE_BACK) {
+        boolean result = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
         } else {
-            event2 = super.onKeyDown(keyCode, event);
+            result = super.onKeyDown(keyCode, event);
         }
-        return event2;
+        return result;
     }
 
     public void share(boolean isWXSceneSession) {

@@ -42,7 +42,7 @@ public class Set_Activity extends BaseActivity {
 		initView();
 		initListener();
 		processDialog = new RoundProcessDialog();
-		caleCache();
+		calcCache();
 	}
 
 	private void initView() {
@@ -107,13 +107,13 @@ public class Set_Activity extends BaseActivity {
 	};
 
 	private void myShowDialog(final int type) {
-		View delete = (View) LayoutInflater.from(context).inflate(R.layout.alert_dialog_layout, null);
+		View dialogView = LayoutInflater.from(context).inflate(R.layout.alert_dialog_layout, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setView(delete);
+		builder.setView(dialogView);
 		dialog = builder.create();
-		final TextView txtTitle = (TextView) delete.findViewById(R.id.txt_alertdialog_title);
-		final TextView btnCancel = (TextView) delete.findViewById(R.id.txt_alertdialog_cancel);
-		final TextView btnSure = (TextView) delete.findViewById(R.id.txt_alertdialog_sure);
+		final TextView txtTitle = (TextView) dialogView.findViewById(R.id.txt_alertdialog_title);
+		final TextView btnCancel = (TextView) dialogView.findViewById(R.id.txt_alertdialog_cancel);
+		final TextView btnSure = (TextView) dialogView.findViewById(R.id.txt_alertdialog_sure);
 
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
@@ -166,11 +166,11 @@ public class Set_Activity extends BaseActivity {
 			}
 		}
 		ToastUtils.showToast(context, "清除缓存完成");
-		caleCache();
+		calcCache();
 		processDialog.dismissRoundProcessDialog();
 	}
 
-	private void caleCache() {// 计算缓存
+	private void calcCache() {// 计算缓存
 		String filePath = getCacheDir().getAbsolutePath();
 		double filesSize = FileUtil.getFileOrFilesSize(filePath, FileUtil.SizeType.SIZETYPE_MB);
 		tv_cache.setText(filesSize + "MB ");

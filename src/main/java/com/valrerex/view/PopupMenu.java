@@ -46,10 +46,10 @@ public class PopupMenu extends PopupWindow implements OnClickListener {
 		v_item3.setOnClickListener(this);
 		
 	}
-	public void showLocation(int resourId){
+	public void showLocation(int resId){
 		// Anchors the menu under the view with this id in the activity's current layout. The -8dp
 		// y offset pulls the menu up over the anchor's bottom edge.
-		showAsDropDown(activity.findViewById(resourId), MyUtil.dip2px(activity, 0), MyUtil.dip2px(activity, -8));
+		showAsDropDown(activity.findViewById(resId), MyUtil.dip2px(activity, 0), MyUtil.dip2px(activity, -8));
 	}
 	@Override
 	public void onClick(View v) {

@@ -129,7 +129,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     break;
             }
         } else { // 微信分享回调
-            if (resp.errCode == 0) { // 分享成功
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) { // 分享成功
                 ToastUtils.showToast(this, "分享成功", true);
             }
             finish();

@@ -47,17 +47,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		LogUtils.e("WXPAY", "resp "+resp.errCode);
 		if (resp.getType()==5) {
 			switch (resp.errCode) {
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				LogUtils.e("WXPAY", "支付成功"); 
 				ToastUtils.showToast(this, "支付成功");
 				finish();
 				break;
-			case -1:
+			case BaseResp.ErrCode.ERR_COMM:
 				LogUtils.e("WXPAY", "支付失败"); 
 				ToastUtils.showToast(this, "支付失败:"+resp.errStr);
 				payFail();
 				break;
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				LogUtils.e("WXPAY", "用户取消 "); 
 				payFail();
 				break;
