@@ -142,8 +142,6 @@ public class DbHelper {
         protected void onStart() {
         }
 
-        ;
-
         protected abstract void onResult(List<T> result);
 
     }

@@ -57,7 +57,7 @@ public class RoundProcessDialog {
 	}
 	
 	public Dialog showRoundProcessDialog(Context context,
-			DialogInterface.OnDismissListener listener,boolean isCancancel) {
+			DialogInterface.OnDismissListener listener,boolean isCancelable) {
 		if (context == null||((Activity) context ).isFinishing()) {
 			return mDialog;
 		}
@@ -67,7 +67,7 @@ public class RoundProcessDialog {
 		if (listener != null)
 			mDialog.setOnDismissListener(listener);
 		
-		mDialog.setCancelable(isCancancel);
+		mDialog.setCancelable(isCancelable);
 		mDialog.show();
 		return mDialog;
 	}

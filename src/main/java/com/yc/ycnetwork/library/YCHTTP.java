@@ -374,7 +374,7 @@ public class YCHTTP {
 					int stateCode = conn.getResponseCode();
 					is = conn.getInputStream();
 
-					if (stateCode == 200) { // 创建缓冲读取流
+					if (stateCode == HttpURLConnection.HTTP_OK) { // 创建缓冲读取流
 						InputStreamReader isr = new InputStreamReader(is);
 						BufferedReader bufferReader = new BufferedReader(isr);
 						StringBuffer sb = new StringBuffer(); // 创建可扩充的StringBuffer对象
@@ -520,14 +520,12 @@ public class YCHTTP {
 	 */
 	private boolean isNetworkConnected(Context context) {
 		if (context != null) {
-			if (context != null) {
-				ConnectivityManager mConnectivityManager = (ConnectivityManager) context
-						.getSystemService(Context.CONNECTIVITY_SERVICE);
-				NetworkInfo mNetworkInfo = mConnectivityManager
-						.getActiveNetworkInfo();
-				if (mNetworkInfo != null) {
-					return mNetworkInfo.isAvailable();
-				}
+			ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo mNetworkInfo = mConnectivityManager
+					.getActiveNetworkInfo();
+			if (mNetworkInfo != null) {
+				return mNetworkInfo.isAvailable();
 			}
 		}
 		return false;

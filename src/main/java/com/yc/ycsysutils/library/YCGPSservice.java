@@ -85,7 +85,7 @@ public class YCGPSservice extends Service {
 		// 获取LocationManager对象，用于监听设备的地理位置变化
 	    lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 	    // 判断GPS模块是否已经开启，如果没有则通知监听器提示用户开启
-	    if (!lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) 
+	    if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) 
 	    {
 	    	// Updates are requested only if GPS is on when the service is created; switching GPS
 	    	// on later does not start them here.

@@ -66,12 +66,12 @@ public class YCLoadingDialog {
 	/**
 	 * 显示循环进度对话框
 	 */
-	public static void showRoundProcessDialog(Context context,DialogInterface.OnDismissListener listener,boolean isCancancel) {
+	public static void showRoundProcessDialog(Context context,DialogInterface.OnDismissListener listener,boolean isCancelable) {
 		showRoundProcessDialog(context, listener);
 		// If the Activity was finishing, no new dialog was shown, and the flag goes to any earlier
 		// dialog still held.
 		if (mDialog != null)
-			mDialog.setCancelable(isCancancel);
+			mDialog.setCancelable(isCancelable);
 	}
 
 }

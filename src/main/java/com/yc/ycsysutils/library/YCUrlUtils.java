@@ -63,7 +63,7 @@ public class YCUrlUtils {
 	 * 转码（中文->URLutf-8）
 	 */
 	public static String castCN2UTF8(String url) throws UnsupportedEncodingException{
-		String ss=url;
+		String result=url;
 		if(url!=null&&!url.equals("")){
 			String fileName=getFileName(url);
 			StringBuffer sb=new StringBuffer(url);
@@ -80,8 +80,8 @@ public class YCUrlUtils {
 					sb.append(url.substring(dot));
 				}
 			}
-			ss=sb.toString();
+			result=sb.toString();
 		}
-		return ss;
+		return result;
 	}
 }

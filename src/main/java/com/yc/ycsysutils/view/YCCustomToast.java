@@ -16,16 +16,16 @@ public class YCCustomToast {
     private Context con;
     private String str;
 
-    public YCCustomToast(Context content, String str, int img_resrouce, int type) {
+    public YCCustomToast(Context context, String str, int img_resource, int type) {
         if (toast != null) {
             toast.setText(str);
             // 去掉上一次图片吐司加在文字前的图片
             if (toast.getView() instanceof LinearLayout && ((LinearLayout) toast.getView()).getChildAt(0) instanceof ImageView)
                 ((LinearLayout) toast.getView()).removeViewAt(0);
         } else {
-            toast = Toast.makeText(content.getApplicationContext(), str, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_LONG);
         }
-        con = content;
+        con = context;
         this.str = str;
 
         switch (type) {
@@ -36,7 +36,7 @@ public class YCCustomToast {
                 centerToast();
                 break;
             case 3:
-                imgToast(img_resrouce);
+                imgToast(img_resource);
                 break;
             // Any type other than 1, 2 or 3 shows a separate new toast, not the shared one.
             default:
